@@ -6,6 +6,7 @@ import com.example.autoirrigator.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
@@ -146,6 +147,16 @@ public class IrrigatorBlockEntity extends BlockEntity {
         super.saveAdditional(tag, registries);
         tag.put("Tank", tank.writeToNBT(registries, new net.minecraft.nbt.CompoundTag()));
         tag.putInt("MineralFertilizerCharges", mineralFertilizerCharges);
+    }
+
+    @Override
+    public net.minecraft.nbt.CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

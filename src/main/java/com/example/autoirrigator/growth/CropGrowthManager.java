@@ -476,7 +476,8 @@ public final class CropGrowthManager {
 
     private static long growthStepTicks(ServerLevel level, BlockPos pos, BlockState state, GrowthRules.Rule rule, int careLevel) {
         int steps = growthSteps(state);
-        double days = rule.repeatable() && rule.repeatDays() > 0 ? rule.repeatDays() : rule.firstDays();
+        var entry = GrowthData.get(level).get(pos);
+        double days = rule.repeatable() && rule.repeatDays() > 0 && entry != null && entry.repeatPhase() ? rule.repeatDays() : rule.firstDays();
         long base = Math.max(1L, Math.round(days * TICKS_PER_DAY / steps * careMultiplier(careLevel)));
         double soilMultiplier = SoilData.get(level).growthMultiplier(pos.below());
         return Math.max(1L, Math.round(base * soilMultiplier));

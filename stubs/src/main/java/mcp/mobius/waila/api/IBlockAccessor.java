@@ -1,0 +1,12 @@
+/** Stand-in for WTHIT 12: the block being looked at. */
+package mcp.mobius.waila.api;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface IBlockAccessor {
+    Level getLevel();
+    BlockState getBlockState();
+    BlockPos getPosition();
+}

@@ -1,0 +1,9 @@
+/** Stand-in for Minecraft 1.21.1: a biome, with its base temperature. */
+package net.minecraft.world.level.biome;
+
+public class Biome {
+    private final float baseTemperature;
+
+    public Biome(float baseTemperature) { this.baseTemperature = baseTemperature; }
+    public float getBaseTemperature() { return baseTemperature; }
+}

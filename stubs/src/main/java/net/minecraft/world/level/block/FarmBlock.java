@@ -1,0 +1,10 @@
+/** Stand-in for Minecraft 1.21.1: farmland, with its moisture. */
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class FarmBlock extends Block {
+    public static final IntegerProperty MOISTURE = IntegerProperty.create("moisture", 0, 7);
+
+    public FarmBlock(Properties properties) { super(properties, MOISTURE); }
+}

@@ -1,0 +1,17 @@
+/** Stand-in for Minecraft 1.21.1: an integer block state property over a range. */
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.IntStream;
+
+public final class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values;
+
+    private IntegerProperty(String name, int min, int max) {
+        super(name);
+        values = IntStream.rangeClosed(min, max).boxed().toList();
+    }
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+    @Override public Collection<Integer> getPossibleValues() { return values; }
+}

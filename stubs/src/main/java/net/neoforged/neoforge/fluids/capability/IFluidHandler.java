@@ -1,0 +1,15 @@
+/** Stand-in for NeoForge 21.1: something that takes and gives fluid. */
+package net.neoforged.neoforge.fluids.capability;
+
+import net.neoforged.neoforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+    int fill(FluidStack resource, FluidAction action);
+    FluidStack drain(int maxDrain, FluidAction action);
+
+    enum FluidAction {
+        EXECUTE, SIMULATE;
+
+        public boolean execute() { return this == EXECUTE; }
+    }
+}
