@@ -13,7 +13,7 @@ public final class FluidStack {
         this.fluid = fluid;
         this.amount = amount;
     }
-    public Fluid getFluid() { return fluid; }
+    public Fluid getFluid() { return amount <= 0 ? Fluids.EMPTY : fluid; }
     public int getAmount() { return amount; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY || amount <= 0; }
     public FluidStack copyWithAmount(int newAmount) { return newAmount <= 0 ? EMPTY : new FluidStack(fluid, newAmount); }

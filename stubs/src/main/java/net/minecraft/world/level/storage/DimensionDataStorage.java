@@ -19,5 +19,9 @@ public class DimensionDataStorage {
         return (T) cache.computeIfAbsent(name, key -> saved.containsKey(key)
                 ? factory.deserializer().apply(saved.get(key), registries) : factory.constructor().get());
     }
-    public void save() { cache.forEach((name, data) -> saved.put(name, data.save(new CompoundTag(), registries))); }
+    public void save() {
+        cache.forEach((name, data) -> {
+            if (data.isDirty()) saved.put(name, data.save(new CompoundTag(), registries));
+        });
+    }
 }
