@@ -4,6 +4,8 @@ import com.example.autoirrigator.growth.GrowthData;
 import com.example.autoirrigator.growth.SoilData;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -12,6 +14,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.phys.BlockHitResult;
@@ -63,7 +66,12 @@ final class Farm {
     }
 
     static IntegerProperty ageOf(BlockState state) {
-        return (IntegerProperty) state.getProperties().stream().filter(p -> p.getName().equals("age")).findFirst().orElseThrow();
+        return (IntegerProperty) state.getProperties().stream().filter(p -> p instanceof IntegerProperty).findFirst().orElseThrow();
+    }
+
+    /** A crop of another mod, registered under its id with its growth property named as that mod names it. */
+    static Block crop(String id, IntegerProperty growth) {
+        return BuiltInRegistries.BLOCK.register(ResourceLocation.tryParse(id), new Block(BlockBehaviour.Properties.of(), growth));
     }
 
     int soil(BlockPos farmland) {

@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FarmBlock;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -38,14 +39,14 @@ class FarmingTest {
     void fertilizersWetTheSquareCareForCropsAndTireTheSoil() {
         Farm farm = new Farm();
         BlockPos wheat = farm.plant(0, 0, Blocks.WHEAT, 0);
-        farm.plant(1, 0, Blocks.AIR, 0);
         farm.plant(2, 0, Blocks.AIR, 0);
+        farm.plant(3, 0, Blocks.AIR, 0);
         ItemStack fertilizer = new ItemStack(ModItems.FERTILIZER.get(), 5);
         assertEquals(InteractionResult.CONSUME, farm.use(wheat, fertilizer));
-        assertEquals(List.of(7, 7, 0), List.of(moisture(farm, wheat.below()), moisture(farm, new BlockPos(1, 63, 0)), moisture(farm, new BlockPos(2, 63, 0))));
+        assertEquals(List.of(7, 7, 0), List.of(moisture(farm, wheat.below()), moisture(farm, new BlockPos(2, 63, 0)), moisture(farm, new BlockPos(3, 63, 0))));
         assertEquals(2, farm.growth(wheat).careLevel());
         assertEquals(98, farm.soil(wheat.below()));
-        assertEquals(100, farm.soil(new BlockPos(1, 63, 0)));
+        assertEquals(100, farm.soil(new BlockPos(2, 63, 0)));
         assertEquals(4, fertilizer.getCount());
 
         SoilData.get(farm.level).change(farm.level, wheat.below(), -1);
@@ -120,6 +121,9 @@ class FarmingTest {
         farm.level.drops.clear();
         farm.use(young, ItemStack.EMPTY);
         assertEquals(6, farm.age(young));
+        BlockPos sprout = farm.plant(6, 0, Farm.crop("croptopia:coffee_crop", IntegerProperty.create("growth", 0, 3)), 1);
+        farm.use(sprout, ItemStack.EMPTY);
+        assertEquals(1, farm.age(sprout));
         assertEquals(List.of(), farm.level.drops);
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 class GrowthTest {
     private static final BlockPos SOIL = new BlockPos(0, 63, 0);
@@ -55,6 +56,11 @@ class GrowthTest {
             farm.tickAt(c[2]);
             assertEquals(1, farm.age(wheat), "step " + c[2]);
         }
+        Farm farm = new Farm();
+        BlockPos vanilla = farm.plant(0, 0, Farm.crop("croptopia:vanilla_crop", IntegerProperty.create("growth", 0, 3)), 0);
+        GrowthData.get(farm.level).put(vanilla, new GrowthData.Entry(0, true, false, 0));
+        farm.tickAt(180000);
+        assertEquals(1, farm.age(vanilla), "30 first days over 4 growth stages");
     }
 
     @Test

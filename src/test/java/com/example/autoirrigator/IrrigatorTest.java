@@ -1,5 +1,6 @@
 package com.example.autoirrigator;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,11 +12,11 @@ import com.example.autoirrigator.registry.ModBlockEntities;
 import com.example.autoirrigator.registry.ModBlocks;
 import com.example.autoirrigator.registry.ModCreativeTabs;
 import com.example.autoirrigator.registry.ModItems;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
@@ -146,13 +147,12 @@ class IrrigatorTest {
         assertEquals(0.5F, client.getWaterFillRatio());
         var provider = (BlockEntityRendererProvider<IrrigatorBlockEntity>) ModLoader.renderers.providers.get(ModBlockEntities.IRRIGATOR.get());
         BlockEntityRenderer<IrrigatorBlockEntity> renderer = provider.create(new BlockEntityRendererProvider.Context());
-        var drawn = Minecraft.getInstance().getBlockRenderer().drawn;
-        drawn.clear();
-        renderer.render(client, 0F, new PoseStack(), null, 0, 0);
-        assertEquals(Blocks.WATER.defaultBlockState(), drawn.get(0).state());
-        assertEquals(0.38F, drawn.get(0).pose().scaleY(), 1e-6F);
+        BufferBuilder water = new BufferBuilder();
+        renderer.render(client, 0F, new PoseStack(), type -> water, 0, 0);
+        assertEquals(4, water.vertices.size());
+        assertArrayEquals(new float[] {0.96F, 0.41F, 0.96F}, water.vertices.get(2), 1e-6F);
         server.getFluidHandler().drain(4000, IFluidHandler.FluidAction.EXECUTE);
-        renderer.render(client, 0F, new PoseStack(), null, 0, 0);
-        assertEquals(1, drawn.size());
+        renderer.render(client, 0F, new PoseStack(), type -> water, 0, 0);
+        assertEquals(4, water.vertices.size());
     }
 }

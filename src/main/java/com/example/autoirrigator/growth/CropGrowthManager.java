@@ -554,7 +554,8 @@ public final class CropGrowthManager {
 
     private static boolean isHarvestReady(BlockState state) {
         for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty iprop && (prop.getName().equals("age") || prop.getName().equals("stage"))) {
+            if (prop instanceof IntegerProperty iprop && (prop.getName().equals("age") || prop.getName().equals("stage")
+                    || prop.getName().equals("growth") || prop.getName().equals("fruit_age") || prop.getName().equals("ripeness"))) {
                 return state.getValue(iprop) >= iprop.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(0);
             }
         }
@@ -563,7 +564,8 @@ public final class CropGrowthManager {
 
     private static int growthSteps(BlockState state) {
         for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty ageProp && (prop.getName().equals("age") || prop.getName().equals("stage"))) {
+            if (prop instanceof IntegerProperty ageProp && (prop.getName().equals("age") || prop.getName().equals("stage")
+                    || prop.getName().equals("growth") || prop.getName().equals("fruit_age") || prop.getName().equals("ripeness"))) {
                 return Math.max(1, ageProp.getPossibleValues().size());
             }
         }

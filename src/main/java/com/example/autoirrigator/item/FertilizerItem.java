@@ -45,8 +45,8 @@ public class FertilizerItem extends Item {
 
         SoilData soilData = SoilData.get(level);
         boolean changed = false;
-        for (int dx = -radius; dx < radius; dx++) {
-            for (int dz = -radius; dz < radius; dz++) {
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dz = -radius; dz <= radius; dz++) {
                 BlockPos soilPos = centerSoil.offset(dx, 0, dz);
                 BlockState soil = level.getBlockState(soilPos);
                 if (!soil.is(Blocks.FARMLAND)) continue;

@@ -12,7 +12,6 @@ public final class Blocks {
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of()));
     public static final Block COARSE_DIRT = register("coarse_dirt", new Block(Properties.of()));
     public static final Block FARMLAND = register("farmland", new FarmBlock(Properties.of()));
-    public static final Block WATER = register("water", new Block(Properties.of()));
     public static final Block WHEAT = register("wheat", new Block(Properties.of(), IntegerProperty.create("age", 0, 7)));
     public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new Block(Properties.of(), IntegerProperty.create("age", 0, 3)));
     public static final Block POPPY = register("poppy", new FlowerBlock(Properties.of()));
