@@ -11,5 +11,5 @@ public class BufferBuilder implements VertexConsumer {
     public VertexConsumer setColor(int color) { return this; }
     public VertexConsumer setUv(float u, float v) { return this; }
     public VertexConsumer setLight(int light) { return this; }
-    public VertexConsumer setNormal(float x, float y, float z) { return this; }
+    public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return this; }
 }

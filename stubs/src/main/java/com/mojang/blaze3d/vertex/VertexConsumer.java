@@ -6,10 +6,9 @@ public interface VertexConsumer {
     VertexConsumer setColor(int color);
     VertexConsumer setUv(float u, float v);
     VertexConsumer setLight(int light);
-    VertexConsumer setNormal(float x, float y, float z);
+    VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z);
 
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         return addVertex((float) (pose.x() + pose.scaleX() * x), (float) (pose.y() + pose.scaleY() * y), (float) (pose.z() + pose.scaleZ() * z));
     }
-    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return setNormal(x, y, z); }
 }
