@@ -67,8 +67,8 @@ public class IrrigatorBlockEntity extends BlockEntity {
             for (int z = -8; z <= 7; z++) {
                 BlockPos farmPos = pos.offset(x, -1, z);
                 BlockState farmland = level.getBlockState(farmPos);
-                if (farmland.getBlock() == Blocks.FARMLAND && farmland.getValue(FarmBlock.MOISTURE) < 7) {
-                    level.setBlock(farmPos, farmland.setValue(FarmBlock.MOISTURE, 7), net.minecraft.world.level.block.Block.UPDATE_ALL);
+                if (farmland.getBlock() == Blocks.FARMLAND && farmland.getValue(FarmBlock.MOISTURE) < FarmBlock.MAX_MOISTURE) {
+                    level.setBlock(farmPos, farmland.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), net.minecraft.world.level.block.Block.UPDATE_ALL);
                     irrigated++;
                 }
             }

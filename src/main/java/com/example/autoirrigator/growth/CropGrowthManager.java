@@ -68,7 +68,7 @@ public final class CropGrowthManager {
         cancelHarvestEvent(event);
         IntegerProperty growth = growthProperty;
         int min = growth.getPossibleValues().stream().mapToInt(Integer::intValue).min().orElse(0);
-        level.setBlock(pos, state.setValue(growth, min), 3);
+        level.setBlock(pos, state.setValue(growth, min), Block.UPDATE_ALL);
         Block.dropResources(state, level, pos, level.getBlockEntity(pos), event.getEntity(), ItemStack.EMPTY);
         var farmlandPos = pos.below();
         if (level.getBlockState(farmlandPos).is(Blocks.FARMLAND)) {
@@ -91,7 +91,7 @@ public final class CropGrowthManager {
         if (state.is(Blocks.FARMLAND)
                 && event.getLevel() instanceof ServerLevel hoeLevel
                 && SoilData.get(hoeLevel).get(event.getPos()) <= 0) {
-            hoeLevel.setBlock(event.getPos(), Blocks.DIRT.defaultBlockState(), 3);
+            hoeLevel.setBlock(event.getPos(), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
             state = hoeLevel.getBlockState(event.getPos());
         }
         if (state.is(Blocks.DIRT) || state.is(Blocks.GRASS_BLOCK) || state.is(Blocks.COARSE_DIRT)) {
@@ -138,7 +138,7 @@ public final class CropGrowthManager {
             // Reset to a lower age instead of minimum
             int max = growthProperty.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(1);
             int resetAge = Math.min(1, max);
-            level.setBlock(pos, state.setValue(growthProperty, resetAge), 3);
+            level.setBlock(pos, state.setValue(growthProperty, resetAge), Block.UPDATE_ALL);
         }
 
         // Drop loot
@@ -200,7 +200,7 @@ public final class CropGrowthManager {
         event.getEntity().displayClientMessage(Component.translatable(
                 "message.autoirrigator.soil_status",
                 nutrition,
-                100
+                SoilData.MAX
         ), true);
     }
 
@@ -303,7 +303,7 @@ public final class CropGrowthManager {
                 }
 
                 if (changed) {
-                    level.setBlock(pos, state, 3);
+                    level.setBlock(pos, state, Block.UPDATE_ALL);
                 }
 
                 data.put(pos, new GrowthData.Entry(lastChange, true, meta.repeatPhase(), meta.careLevel()));
@@ -424,7 +424,7 @@ public final class CropGrowthManager {
         long currentTime = level.getDayTime();
         long growthDelay = growthStepTicks(level, pos, originalState, rule, entry.careLevel());
         if (currentTime - entry.lastChange() < growthDelay) {
-            level.setBlock(pos, originalState, 3);
+            level.setBlock(pos, originalState, Block.UPDATE_ALL);
             if (rule.repeatable() && originalState.getBlock() == level.getBlockState(pos.above()).getBlock()) {
                 level.removeBlock(pos.above(), false);
             }
@@ -533,7 +533,7 @@ public final class CropGrowthManager {
         int min = growth.getPossibleValues().stream().mapToInt(Integer::intValue).min().orElse(0);
         int max = growth.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(min);
         int resetAge = rule.repeatable() ? Math.min(1, max) : min;
-        level.setBlock(pos, state.setValue(growth, resetAge), 3);
+        level.setBlock(pos, state.setValue(growth, resetAge), Block.UPDATE_ALL);
         Block.dropResources(state, level, pos, level.getBlockEntity(pos), event.getPlayer(), ItemStack.EMPTY);
 
         // Calculate nutrient cost based on crop type

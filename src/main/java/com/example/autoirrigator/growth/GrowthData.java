@@ -22,8 +22,8 @@ public class GrowthData extends SavedData {
 
     public static GrowthData load(CompoundTag tag) {
         GrowthData data = new GrowthData();
-        ListTag list = tag.getList("Crops", 10);
-        data.lastObservedDayTime = tag.contains("LastObservedDayTime", 4) ? tag.getLong("LastObservedDayTime") : Long.MIN_VALUE;
+        ListTag list = tag.getList("Crops", Tag.TAG_COMPOUND);
+        data.lastObservedDayTime = tag.contains("LastObservedDayTime", Tag.TAG_LONG) ? tag.getLong("LastObservedDayTime") : Long.MIN_VALUE;
         for (Tag raw : list) {
             CompoundTag crop = (CompoundTag) raw;
             data.entries.put(

@@ -50,8 +50,8 @@ public class FertilizerItem extends Item {
                 BlockPos soilPos = centerSoil.offset(dx, 0, dz);
                 BlockState soil = level.getBlockState(soilPos);
                 if (!soil.is(Blocks.FARMLAND)) continue;
-                if (soil.getValue(FarmBlock.MOISTURE) < 7) {
-                    level.setBlock(soilPos, soil.setValue(FarmBlock.MOISTURE, 7), Block.UPDATE_ALL);
+                if (soil.getValue(FarmBlock.MOISTURE) < FarmBlock.MAX_MOISTURE) {
+                    level.setBlock(soilPos, soil.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), Block.UPDATE_ALL);
                     changed = true;
                 }
                 BlockPos cropPos = soilPos.above();

@@ -1,6 +1,7 @@
 package com.example.autoirrigator.network;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
+import com.example.autoirrigator.growth.SoilData;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -53,7 +54,7 @@ public final class SoilSyncNetwork {
     }
 
     public static int clientValue(BlockPos pos) {
-        return CLIENT_VALUES.getOrDefault(pos.asLong(), 100);
+        return CLIENT_VALUES.getOrDefault(pos.asLong(), SoilData.MAX);
     }
 
     public static FieldSpecialization.Summary clientSpecialization(BlockPos pos) {

@@ -2,6 +2,7 @@ package com.example.autoirrigator.compat.wthit;
 
 import com.example.autoirrigator.growth.FieldSpecialization;
 import com.example.autoirrigator.growth.GrowthRules;
+import com.example.autoirrigator.growth.SoilData;
 import com.example.autoirrigator.network.SoilSyncNetwork;
 
 import java.util.Locale;
@@ -44,7 +45,7 @@ public final class WthitGrowthPlugin implements IWailaClientPlugin {
                 tooltip.addLine(Component.translatable(
                         "tooltip.autoirrigator.wthit.soil",
                         SoilSyncNetwork.clientValue(soilPos),
-                        100
+                        SoilData.MAX
                 ));
                 FieldSpecialization.Summary specialization = SoilSyncNetwork.clientSpecialization(soilPos);
                 tooltip.addLine(Component.translatable(
