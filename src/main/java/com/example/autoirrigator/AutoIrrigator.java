@@ -1,6 +1,5 @@
 package com.example.autoirrigator;
 
-import com.example.autoirrigator.block.IrrigatorBlockEntity;
 import com.example.autoirrigator.network.SoilSyncNetwork;
 import com.example.autoirrigator.registry.ModBlockEntities;
 import com.example.autoirrigator.registry.ModBlocks;
@@ -26,6 +25,6 @@ public class AutoIrrigator {
         modEventBus.addListener((RegisterCapabilitiesEvent event) -> event.registerBlockEntity(
                 Capabilities.FluidHandler.BLOCK,
                 ModBlockEntities.IRRIGATOR.get(),
-                (blockEntity, side) -> ((IrrigatorBlockEntity) blockEntity).getFluidHandler()));
+                (blockEntity, side) -> blockEntity.getFluidHandler()));
     }
 }

@@ -5,13 +5,17 @@ import com.example.autoirrigator.growth.CropGrowthManager;
 import com.example.autoirrigator.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FarmBlock;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -40,7 +44,7 @@ public class IrrigatorBlockEntity extends BlockEntity {
         protected void onContentsChanged() {
             IrrigatorBlockEntity.this.setChanged();
             if (IrrigatorBlockEntity.this.level != null && !IrrigatorBlockEntity.this.level.isClientSide) {
-                IrrigatorBlockEntity.this.level.sendBlockUpdated(IrrigatorBlockEntity.this.worldPosition, IrrigatorBlockEntity.this.getBlockState(), IrrigatorBlockEntity.this.getBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
+                IrrigatorBlockEntity.this.level.sendBlockUpdated(IrrigatorBlockEntity.this.worldPosition, IrrigatorBlockEntity.this.getBlockState(), IrrigatorBlockEntity.this.getBlockState(), Block.UPDATE_ALL);
             }
         }
     };
@@ -68,7 +72,7 @@ public class IrrigatorBlockEntity extends BlockEntity {
                 BlockPos farmPos = pos.offset(x, -1, z);
                 BlockState farmland = level.getBlockState(farmPos);
                 if (farmland.getBlock() == Blocks.FARMLAND && farmland.getValue(FarmBlock.MOISTURE) < FarmBlock.MAX_MOISTURE) {
-                    level.setBlock(farmPos, farmland.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), net.minecraft.world.level.block.Block.UPDATE_ALL);
+                    level.setBlock(farmPos, farmland.setValue(FarmBlock.MOISTURE, FarmBlock.MAX_MOISTURE), Block.UPDATE_ALL);
                     irrigated++;
                 }
             }
@@ -110,11 +114,11 @@ public class IrrigatorBlockEntity extends BlockEntity {
                 if (state.is(BlockTags.CROPS) || state.is(BlockTags.FLOWERS)) {
                     level.destroyBlock(pos, false);
                 } else if (state.getBlock() == Blocks.FARMLAND) {
-                    level.setBlock(pos, Blocks.DIRT.defaultBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
+                    level.setBlock(pos, Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
-        level.levelEvent(net.minecraft.world.level.block.LevelEvent.PARTICLES_DESTROY_BLOCK, worldPosition, net.minecraft.world.level.block.Block.getId(Blocks.FARMLAND.defaultBlockState()));
+        level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, worldPosition, Block.getId(Blocks.FARMLAND.defaultBlockState()));
         setChanged();
     }
 
@@ -126,7 +130,7 @@ public class IrrigatorBlockEntity extends BlockEntity {
         if (charges <= 0 || mineralFertilizerCharges >= 64) return false;
         mineralFertilizerCharges = Math.min(64, mineralFertilizerCharges + charges);
         setChanged();
-        if (level != null && !level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), net.minecraft.world.level.block.Block.UPDATE_ALL);
+        if (level != null && !level.isClientSide) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         return true;
     }
 
@@ -139,18 +143,18 @@ public class IrrigatorBlockEntity extends BlockEntity {
     }
 
     public float getWaterFillRatio() {
-        return (float) tank.getFluidAmount() / (float) CAPACITY;
+        return (float) tank.getFluidAmount() / CAPACITY;
     }
 
     @Override
-    protected void saveAdditional(net.minecraft.nbt.CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        tag.put("Tank", tank.writeToNBT(registries, new net.minecraft.nbt.CompoundTag()));
+        tag.put("Tank", tank.writeToNBT(registries, new CompoundTag()));
         tag.putInt("MineralFertilizerCharges", mineralFertilizerCharges);
     }
 
     @Override
-    public net.minecraft.nbt.CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) {
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         return saveWithoutMetadata(registries);
     }
 
@@ -160,7 +164,7 @@ public class IrrigatorBlockEntity extends BlockEntity {
     }
 
     @Override
-    protected void loadAdditional(net.minecraft.nbt.CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         if (tag.contains("Tank")) tank.readFromNBT(registries, tag.getCompound("Tank"));
         mineralFertilizerCharges = Math.max(0, Math.min(64, tag.getInt("MineralFertilizerCharges")));

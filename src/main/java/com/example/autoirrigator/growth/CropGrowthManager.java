@@ -66,9 +66,8 @@ public final class CropGrowthManager {
         }
 
         cancelHarvestEvent(event);
-        IntegerProperty growth = growthProperty;
-        int min = growth.getPossibleValues().stream().mapToInt(Integer::intValue).min().orElse(0);
-        level.setBlock(pos, state.setValue(growth, min), Block.UPDATE_ALL);
+        int min = growthProperty.getPossibleValues().stream().mapToInt(Integer::intValue).min().orElse(0);
+        level.setBlock(pos, state.setValue(growthProperty, min), Block.UPDATE_ALL);
         Block.dropResources(state, level, pos, level.getBlockEntity(pos), event.getEntity(), ItemStack.EMPTY);
         var farmlandPos = pos.below();
         if (level.getBlockState(farmlandPos).is(Blocks.FARMLAND)) {
