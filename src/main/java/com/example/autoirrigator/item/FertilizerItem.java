@@ -19,19 +19,19 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class FertilizerItem extends Item {
     private final int radius;
-    private final int growthPasses;
+    private final int tier;
     private final boolean restoresSoil;
     private final int soilRestore;
 
-    public FertilizerItem(Properties properties, int radius, int growthPasses) {
-        this(properties, radius, growthPasses, false, 0);
+    public FertilizerItem(Properties properties, int radius, int tier) {
+        this(properties, radius, tier, false, 0);
     }
 
-    public FertilizerItem(Properties properties, int radius, int growthPasses,
+    public FertilizerItem(Properties properties, int radius, int tier,
             boolean restoresSoil, int soilRestore) {
         super(properties);
         this.radius = radius;
-        this.growthPasses = growthPasses;
+        this.tier = tier;
         this.restoresSoil = restoresSoil;
         this.soilRestore = Math.max(0, soilRestore);
     }
@@ -57,9 +57,9 @@ public class FertilizerItem extends Item {
                 BlockPos cropPos = soilPos.above();
                 BlockState crop = level.getBlockState(cropPos);
                 if (CropGrowthManager.hasRule(crop)) {
-                    CropGrowthManager.markFertilized(level, cropPos, growthPasses);
+                    CropGrowthManager.markFertilized(level, cropPos, tier);
                     // I fertilizzanti naturali non impoveriscono il terreno.
-                    if (!restoresSoil) soilData.change(level, soilPos, -SoilRules.fertilizerCost(growthPasses));
+                    if (!restoresSoil) soilData.change(level, soilPos, -SoilRules.fertilizerCost(tier));
                     changed = true;
                 }
                 // I fertilizzanti naturali curano il terreno, ma solo entro il limite
