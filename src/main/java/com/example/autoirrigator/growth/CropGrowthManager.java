@@ -49,18 +49,7 @@ public final class CropGrowthManager {
             return;
         }
 
-        IntegerProperty growthProperty = null;
-        for (Property<?> property : state.getProperties()) {
-            if (property instanceof IntegerProperty integerProperty
-                    && (integerProperty.getName().equals("age")
-                    || integerProperty.getName().equals("stage")
-                    || integerProperty.getName().equals("growth")
-                    || integerProperty.getName().equals("fruit_age")
-                    || integerProperty.getName().equals("ripeness"))) {
-                growthProperty = integerProperty;
-                break;
-            }
-        }
+        IntegerProperty growthProperty = findGrowthProperty(state);
         if (growthProperty == null) {
             return;
         }
@@ -120,18 +109,7 @@ public final class CropGrowthManager {
         cancelHarvestEvent(event);
 
         // Find the growth property
-        IntegerProperty growthProperty = null;
-        for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty intProp
-                    && (intProp.getName().equals("age")
-                    || intProp.getName().equals("stage")
-                    || intProp.getName().equals("growth")
-                    || intProp.getName().equals("fruit_age")
-                    || intProp.getName().equals("ripeness"))) {
-                growthProperty = intProp;
-                break;
-            }
-        }
+        IntegerProperty growthProperty = findGrowthProperty(state);
 
         if (growthProperty != null) {
             // Reset to a lower age instead of minimum
@@ -276,16 +254,8 @@ public final class CropGrowthManager {
             }
 
             GrowthData.Entry meta = entry.getValue();
-            for (Property<?> prop : state.getProperties()) {
-                if (!(prop instanceof IntegerProperty ageProp)
-                        || !(ageProp.getName().equals("age")
-                        || ageProp.getName().equals("stage")
-                        || ageProp.getName().equals("growth")
-                        || ageProp.getName().equals("fruit_age")
-                        || ageProp.getName().equals("ripeness"))) {
-                    continue;
-                }
-
+            IntegerProperty ageProp = findGrowthProperty(state);
+            if (ageProp != null) {
                 int age = state.getValue(ageProp);
                 int max = ageProp.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(age);
                 long lastChange = meta.lastChange();
@@ -306,7 +276,6 @@ public final class CropGrowthManager {
                 }
 
                 data.put(pos, new GrowthData.Entry(lastChange, true, meta.repeatPhase(), meta.careLevel()));
-                break;
             }
         }
     }
@@ -511,18 +480,7 @@ public final class CropGrowthManager {
             return;
         }
 
-        IntegerProperty growth = null;
-        for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty intProp
-                    && (intProp.getName().equals("age")
-                    || intProp.getName().equals("stage")
-                    || intProp.getName().equals("growth")
-                    || intProp.getName().equals("fruit_age")
-                    || intProp.getName().equals("ripeness"))) {
-                growth = intProp;
-                break;
-            }
-        }
+        IntegerProperty growth = findGrowthProperty(state);
         if (growth == null) {
             return;
         }
@@ -551,22 +509,28 @@ public final class CropGrowthManager {
         GrowthData.get(level).put(pos, new GrowthData.Entry(level.getDayTime(), true, rule.repeatable(), 0));
     }
 
-    private static boolean isHarvestReady(BlockState state) {
+    private static IntegerProperty findGrowthProperty(BlockState state) {
         for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty iprop && (prop.getName().equals("age") || prop.getName().equals("stage")
+            if (prop instanceof IntegerProperty intProp && (prop.getName().equals("age") || prop.getName().equals("stage")
                     || prop.getName().equals("growth") || prop.getName().equals("fruit_age") || prop.getName().equals("ripeness"))) {
-                return state.getValue(iprop) >= iprop.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(0);
+                return intProp;
             }
+        }
+        return null;
+    }
+
+    private static boolean isHarvestReady(BlockState state) {
+        IntegerProperty iprop = findGrowthProperty(state);
+        if (iprop != null) {
+            return state.getValue(iprop) >= iprop.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(0);
         }
         return true;
     }
 
     private static int growthSteps(BlockState state) {
-        for (Property<?> prop : state.getProperties()) {
-            if (prop instanceof IntegerProperty ageProp && (prop.getName().equals("age") || prop.getName().equals("stage")
-                    || prop.getName().equals("growth") || prop.getName().equals("fruit_age") || prop.getName().equals("ripeness"))) {
-                return Math.max(1, ageProp.getPossibleValues().size());
-            }
+        IntegerProperty ageProp = findGrowthProperty(state);
+        if (ageProp != null) {
+            return Math.max(1, ageProp.getPossibleValues().size());
         }
         return 1;
     }
